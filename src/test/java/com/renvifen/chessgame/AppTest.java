@@ -39,9 +39,12 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper, with short real pauses for the network threads, until done holds. */
+    /**
+     * Runs the main looper at least once, with short real pauses for the network threads, until
+     * done holds.
+     */
     protected static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i == 0 || i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

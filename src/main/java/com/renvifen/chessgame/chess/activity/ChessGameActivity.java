@@ -63,7 +63,7 @@ public class ChessGameActivity extends BaseActivity {
 
     private static final int[] LEVELS = {0, 2, 4};
     private static final String[] LEVEL_NAMES = {"初级", "中级", "高级"};
-    private final Position position = new Position();
+    final Position position = new Position();
     private int level;
     /**
      * Counts the games started, so that an answer thought out for an earlier game is dropped.
