@@ -36,6 +36,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncer enable clicks again before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
