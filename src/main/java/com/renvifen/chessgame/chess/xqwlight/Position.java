@@ -446,8 +446,11 @@ public class Position {
         }
         List<Integer> found = new ArrayList<>();
         for (int[] line : book) {
-            if (line.length > count
-                    && Arrays.equals(line, 0, count, moves, 0, count) && isLegal(line[count])) {
+            int same = 0;
+            while (same < count && same < line.length && line[same] == moves[same]) {
+                same++;
+            }
+            if (same == count && line.length > count && isLegal(line[count])) {
                 found.add(line[count]);
             }
         }
