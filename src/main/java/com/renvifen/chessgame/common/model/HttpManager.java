@@ -58,29 +58,45 @@ public class HttpManager {
     }
 
     /**
+     * Answers RequestCallBack for the requests whose data is stored: true when store took the body,
+     * false when the request failed or store refused the body.
+     */
+    private abstract class StoreCallBack extends StringCallback {
+
+        abstract boolean store(JSONObject body) throws JSONException;
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            boolean stored;
+            try {
+                stored = store(new JSONObject(response.body()));
+            } catch (JSONException e) {
+                stored = false;
+            }
+            callBack(response.body(), stored);
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            callBack(response.body(), false);
+        }
+    }
+
+    /**
      * Stores the ad switches "ad_all", "ad_kp", "ad_banner", "ad_video" and "ad_cp".
      */
     public void selectAd(Context context) {
         OkGo.<String>post(url(API + "ad/selectAd.action"))
                 .params("appid", APP_ID)
                 .params("channelid", CHANNEL_ID)
-                .execute(new StringCallback() {
+                .execute(new StoreCallBack() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        try {
-                            JSONObject data = new JSONObject(response.body()).getJSONObject("data");
-                            for (String key : new String[]{"ad_all", "ad_kp", "ad_banner", "ad_video", "ad_cp"}) {
-                                SpUtils.putInt(context, key, data.optInt(key, 0));
-                            }
-                            callBack(response.body(), true);
-                        } catch (JSONException e) {
-                            callBack(response.body(), false);
+                    boolean store(JSONObject body) throws JSONException {
+                        JSONObject data = body.getJSONObject("data");
+                        for (String key : new String[]{"ad_all", "ad_kp", "ad_banner", "ad_video", "ad_cp"}) {
+                            SpUtils.putInt(context, key, data.optInt(key, 0));
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        callBack(response.body(), false);
+                        return true;
                     }
                 });
     }
@@ -92,29 +108,18 @@ public class HttpManager {
         OkGo.<String>post(url(API + "user/getUserInfo.action"))
                 .params("userid", SpUtils.getString(context, "user_id", "-1"))
                 .params("appid", APP_ID)
-                .execute(new StringCallback() {
+                .execute(new StoreCallBack() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        try {
-                            JSONObject body = new JSONObject(response.body());
-                            if (body.optInt("code") != 1) {
-                                callBack(response.body(), false);
-                                return;
-                            }
-                            JSONObject user = body.getJSONObject("user");
-                            SpUtils.putString(context, "vip", user.optInt("vip") == 1 ? "1" : "0");
-                            SpUtils.putString(context, "vipEndTime", String.valueOf(user.optLong("vipEndTime")));
-                            SpUtils.putString(context, "userTelephone", user.optString("userTelephone"));
-                            SpUtils.putString(context, "userNumber", user.optString("userNumber"));
-                            callBack(response.body(), true);
-                        } catch (JSONException e) {
-                            callBack(response.body(), false);
+                    boolean store(JSONObject body) throws JSONException {
+                        if (body.optInt("code") != 1) {
+                            return false;
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        callBack(response.body(), false);
+                        JSONObject user = body.getJSONObject("user");
+                        SpUtils.putString(context, "vip", user.optInt("vip") == 1 ? "1" : "0");
+                        SpUtils.putString(context, "vipEndTime", String.valueOf(user.optLong("vipEndTime")));
+                        SpUtils.putString(context, "userTelephone", user.optString("userTelephone"));
+                        SpUtils.putString(context, "userNumber", user.optString("userNumber"));
+                        return true;
                     }
                 });
     }
