@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renvifen.chessgame.common.activity.BaseActivity;
 import com.renvifen.chessgame.common.adapter.MainAdapter;
 import com.renvifen.chessgame.common.fragment.FragmentClass;
@@ -193,14 +194,19 @@ public class MainActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if(msg.what == 10){
                // A null body becomes the text "null", which Gson parses to a null bean. The check
-               // below catches that.
+               // below catches that, and a body that is no JSON object is dropped as well.
                String body = String.valueOf(msg.obj);
-                CheckVersionJavaBean bean = new Gson().fromJson(body,CheckVersionJavaBean.class);
+                CheckVersionJavaBean bean;
+                try {
+                    bean = new Gson().fromJson(body,CheckVersionJavaBean.class);
+                } catch (JsonSyntaxException e) {
+                    return false;
+                }
                 if(bean == null){
                     return false;
                 }
                 // The dialog appears only for code "2" with a non-null download address.
-                if(!bean.getCode().equals("2")){
+                if(!"2".equals(bean.getCode())){
                     return false;
                 }
                 if(bean.getAddress()==null){

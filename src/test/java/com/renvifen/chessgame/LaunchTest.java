@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -60,6 +63,29 @@ public class LaunchTest extends AppTest {
         idleUntil(() -> splash.isShown() && splash.getChildCount() > 0);
         assertEquals("开屏广告", ((TextView) splash.getChildAt(0)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSplashAdsMoveOn() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // The network drops while the ad switches are fetched: the first ad fails.
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        synchronized (server) {
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_yes).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertFalse(activity.findViewById(R.id.splash_container).isShown());
+
+        // The network drops while the first ad shows: the second one fails.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ViewGroup splash = activity.findViewById(R.id.splash_container);
+        idleUntil(() -> splash.getChildCount() > 0);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 public class MainActivityTest extends AppTest {
 
@@ -127,11 +130,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void updateDialogOnlyForNewerVersion() {
+    public void updateDialogOnlyForNewerVersion() throws Exception {
         server.setLatestVersion(2);
-        start(1);
+        MainActivity current = start(1).get();
         int[] rounds = {0};
         idleUntil(() -> server.requests().contains("/fuzhu_web/version/checkVersion.action") && ++rounds[0] > 5);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Answers without a code, or no JSON at all, show nothing either.
+        Field field = MainActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(current);
+        for (String body : new String[] {"{}", "服务器维护中"}) {
+            handler.sendMessage(handler.obtainMessage(10, body));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         server.setLatestVersion(3);

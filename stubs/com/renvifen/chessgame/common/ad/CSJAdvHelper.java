@@ -1,11 +1,15 @@
 // Plain stand-in for the ad network (not the real ad SDK): each load shows a placeholder ad, a
 // labelled coloured box, and reports completion so that the app's flows go on. The splash ad stays
-// for a second; the reward video plays for a second in a dialog and completes with state 2.
+// for a second, or fails after a second when the device has no network; the reward video plays for
+// a second in a dialog and completes with state 2.
 package com.renvifen.chessgame.common.ad;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -23,6 +27,12 @@ public class CSJAdvHelper {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void loadCSJKPAdv(Activity activity, FrameLayout container, String codeId, int type, OnSuccessListener listener) {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            HANDLER.postDelayed(() -> listener.onFail(TYPE_SPLASH), SHOW_MILLIS);
+            return;
+        }
         container.removeAllViews();
         container.addView(placeholder(activity, "开屏广告", Color.parseColor("#1E5A9C")),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

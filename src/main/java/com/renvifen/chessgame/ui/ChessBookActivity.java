@@ -156,7 +156,7 @@ public class ChessBookActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData dataBean = new Gson().fromJson(response.body(),ChessData.class);
-                if (response.body()!=null){
+                if (dataBean != null && dataBean.getDatas() != null) {
                     // Clear then addAll keeps the adapter's list instance, so notifyDataSetChanged
                     // shows the new rows.
                     datasBeanList.clear();

@@ -193,15 +193,17 @@ public class ImageTextActivity extends BaseActivity {
     }
 
     /**
-     * Appends the entries for tid to datasBeanList and refreshes the adapter. Callers clear the
-     * list first when they want a replacement.
+     * Replaces datasBeanList with the entries for tid and refreshes the adapter. An answer for a
+     * tab that is no longer selected is dropped.
      */
     private void getVideoData(Context mContext, int tid) {
         HttpManager.getInstance().getChessData(mContext, tid, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData chessData = new Gson().fromJson(response.body(), ChessData.class);
-                if (response.body() != null) {
+                if (chessData != null && chessData.getDatas() != null
+                        && tid == (itTablayout.getSelectedTabPosition() == 0 ? 6 : 7)) {
+                    datasBeanList.clear();
                     datasBeanList.addAll(chessData.getDatas());
                     adapter.notifyDataSetChanged();
                 }

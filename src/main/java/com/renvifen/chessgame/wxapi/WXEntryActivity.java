@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            Log.d("--wx-error",""+response.body().toString());
+                            Log.d("--wx-error",""+response.body());
                             ToastUtils.showToast(WXEntryActivity.this, "登录失败，请检查网络后重试");
                         }
                     });
@@ -104,7 +104,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String wxTokenMassage = String.valueOf(msg.obj);
                     Gson gson = new Gson();
                     WxTokenJavaBean wxTokenJavaBean = gson.fromJson(wxTokenMassage,WxTokenJavaBean.class);
-                    if(wxTokenJavaBean.getOpenid() != null && wxTokenJavaBean.getAccess_token() != null){
+                    if(wxTokenJavaBean != null && wxTokenJavaBean.getOpenid() != null && wxTokenJavaBean.getAccess_token() != null){
                         HttpManager.getInstance().wxGetUserInfo(WXEntryActivity.this, wxTokenJavaBean.getAccess_token(), wxTokenJavaBean.getOpenid(), new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {

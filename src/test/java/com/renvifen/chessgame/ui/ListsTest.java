@@ -18,12 +18,18 @@ import com.renvifen.chessgame.MainActivity;
 import com.renvifen.chessgame.R;
 import com.renvifen.chessgame.common.activity.LoginActivity;
 import com.renvifen.chessgame.common.activity.VipCenterActivity;
+import com.renvifen.chessgame.common.model.HttpManager;
 import com.renvifen.chessgame.common.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import standin.StandInServer;
 
 public class ListsTest extends AppTest {
 
@@ -46,6 +52,18 @@ public class ListsTest extends AppTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private long chessRequests() {
+        return server.requests().stream().filter(p -> p.endsWith("getChessData.action")).count();
+    }
+
+    /** Waits until count list requests have reached the server and their answers the main looper. */
+    private void answered(long count) throws InterruptedException {
+        for (int i = 0; i < 250 && chessRequests() < count; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
     }
 
     private void assertVideo(Intent intent, int type, int position, String name, String title) {
@@ -76,7 +94,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void imageTextTabsOpenPagesInH5() {
+    public void imageTextTabsOpenPagesInH5() throws Exception {
         ImageTextActivity activity = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
         RecyclerView pages = list(activity, R.id.imgtext_recycler, 5);
         assertEquals("图文棋谱第1篇：开局要点", title(pages, 0));
@@ -97,10 +115,18 @@ public class ListsTest extends AppTest {
         H5Activity page = Robolectric.buildActivity(H5Activity.class, h5).setup().get();
         WebView web = page.findViewById(R.id.h5_webview);
         assertEquals(server.baseUrl() + "/page/7-5.html", shadowOf(web).getLastLoadedUrl());
+
+        // Back and forth before any answer: only the selected tab's entries are shown.
+        long asked = chessRequests();
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        answered(asked + 2);
+        assertEquals("图文技巧第1篇：如何算棋", title(pages, 0));
+        assertEquals(5, pages.getAdapter().getItemCount());
     }
 
     @Test
-    public void lessonsTabLoadsEachTypeAndGatesTypes4And5() {
+    public void lessonsTabLoadsEachTypeAndGatesTypes4And5() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.lin_2).performClick();
         RecyclerView lessons = list(main, R.id.cla_recycler, 4);
@@ -125,6 +151,43 @@ public class ListsTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         gate.findViewById(R.id.look_video_layout).performClick();
         assertVideo(nextStarted(main), 4, 1, "4-2", "中局第2讲：抢占要道");
+
+        // The answer for 杀法 comes after 入门 was chosen: it is dropped.
+        long asked = chessRequests();
+        tabs.getTabAt(2).select();
+        answered(asked + 1);
+        synchronized (server) {
+            tabs.getTabAt(0).select();
+            assertEquals("中局第1讲：子力配合", title(lessons, 0));
+        }
+        idleUntil(() -> title(lessons, 0).startsWith("入门"));
+        assertEquals(4, lessons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsStayEmptyWhenTheServerHasNoEntries() throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("standin");
+        for (String name : new String[] {"settings.txt", "setmeals.txt"}) {
+            Files.copy(Path.of("stubs/standin/data", name), data.resolve(name));
+        }
+        Files.writeString(data.resolve("videos.txt"), "");
+        server = StandInServer.start(0, data.toFile());
+        System.setProperty(HttpManager.SERVER_SETTING, server.baseUrl());
+
+        Activity[] screens = {Robolectric.buildActivity(ChessBookActivity.class).setup().get(),
+                Robolectric.buildActivity(EndgameActivity.class).setup().get(),
+                Robolectric.buildActivity(ImageTextActivity.class).setup().get(),
+                Robolectric.buildActivity(MainActivity.class).setup().get()};
+        screens[3].findViewById(R.id.lin_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answered(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] lists = {{0, R.id.cb_recycler}, {1, R.id.eg_recycler}, {2, R.id.imgtext_recycler},
+                {3, R.id.main_video_recycler}, {3, R.id.cla_recycler}};
+        for (int[] list : lists) {
+            assertEquals(0, ((RecyclerView) screens[list[0]].findViewById(list[1])).getAdapter().getItemCount());
+        }
     }
 
     @Test

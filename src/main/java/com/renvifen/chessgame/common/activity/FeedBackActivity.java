@@ -121,9 +121,15 @@ public class FeedBackActivity extends BaseActivity {
         }
         params.put("versionNumber", vcode);
         params.put("systemVersion", "手机型号 : " + android.os.Build.MODEL + "\n" + "手机系统Android版本 : " + android.os.Build.VERSION.RELEASE);
-        HttpManager.getInstance().OkGoPost(this, "http://api.feedback-server.example/fuzhu_web/feedback/insertfeedback.action", params, new StringCallback() {
+        HttpManager.getInstance().OkGoPost(this, "https://api.feedback-server.example/fuzhu_web/feedback/insertfeedback.action", params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                ToastUtils.showToast(FeedBackActivity.this, "反馈成功,感谢您的反馈！");
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                ToastUtils.showToast(FeedBackActivity.this, "反馈失败，请检查网络后重试");
             }
         });
     }
@@ -138,7 +144,6 @@ public class FeedBackActivity extends BaseActivity {
                 //提交反馈
                 if (etFeedbackData.getText().toString() != null && !etFeedbackData.getText().toString().equals("")) {
                     httpFeedback();
-                    ToastUtils.showToast(this, "反馈成功,感谢您的反馈！");
                 } else {
                     ToastUtils.showToast(this, "反馈内容不能为空");
                 }

@@ -219,7 +219,7 @@ public class LaunchActivity extends Activity {
             @Override
             public void onFail(int type) {
                 Log.d("--csj", "onFail");
-                firstLoadAd();
+                mHandler.sendEmptyMessage(1);
             }
         });
 
@@ -235,7 +235,7 @@ public class LaunchActivity extends Activity {
             @Override
             public void onFail(int type) {
                 Log.d("--csj", "onFail");
-                loadAd();
+                mHandler.sendEmptyMessageDelayed(11,100);
             }
         });
 

@@ -69,24 +69,28 @@ public class ChessVideoAdapter extends RecyclerView.Adapter<ChessVideoAdapter.Vi
                         Glide.with(context)
                                 .load(R.mipmap.chess_main_bg1)
                                 .override(width / 2, width / 2)
+                                .apply(options)
                                 .into(holder.hotVideoImg);
                         break;
                     case 1:
                         Glide.with(context)
                                 .load(R.mipmap.chess_main_bg2)
                                 .override(width / 2, width / 2)
+                                .apply(options)
                                 .into(holder.hotVideoImg);
                         break;
                     case 2:
                         Glide.with(context)
                                 .load(R.mipmap.chess_main_bg3)
                                 .override(width / 2, width / 2)
+                                .apply(options)
                                 .into(holder.hotVideoImg);
                         break;
                     case 3:
                         Glide.with(context)
                                 .load(R.mipmap.chess_main_bg4)
                                 .override(width / 2, width / 2)
+                                .apply(options)
                                 .into(holder.hotVideoImg);
                         break;
                 }
@@ -96,6 +100,7 @@ public class ChessVideoAdapter extends RecyclerView.Adapter<ChessVideoAdapter.Vi
                 Glide.with(context)
                         .load(bean.getVideoImg())
                         .override(width / 2, Target.SIZE_ORIGINAL)
+                        .apply(options)
                         .into(holder.hotVideoImg);
             }
             holder.hotVideoTitle.setText(bean.getIntroduce());

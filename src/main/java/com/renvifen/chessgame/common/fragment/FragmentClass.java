@@ -129,8 +129,8 @@ public class FragmentClass extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Selection matches on the tab text, so these labels must equal the ones added
-                // above. The request goes out before type changes, but type is only read later, on
-                // click.
+                // above. The request goes out before type changes, but type is only read later,
+                // when the answer comes and on click.
                 switch (tab.getText().toString()) {
                     case "入门教程":
                         getVideoData(getActivity(), 3);
@@ -195,7 +195,8 @@ public class FragmentClass extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData chessData = new Gson().fromJson(response.body(), ChessData.class);
-                if (response.body() != null) {
+                // An answer for a tab that is no longer selected is dropped.
+                if (chessData != null && chessData.getDatas() != null && type == FragmentClass.this.type) {
                     // The list is cleared and refilled in place because the adapter was
                     // constructed with this same list reference.
                     datasBeanList.clear();

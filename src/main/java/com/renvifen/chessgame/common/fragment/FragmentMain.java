@@ -204,7 +204,7 @@ public class FragmentMain extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData chessData = new Gson().fromJson(response.body(), ChessData.class);
-                if (response.body() != null) {
+                if (chessData != null && chessData.getDatas() != null) {
                     datasBeanList.clear();
                     datasBeanList.addAll(chessData.getDatas());
                     videoAdapter.notifyDataSetChanged();

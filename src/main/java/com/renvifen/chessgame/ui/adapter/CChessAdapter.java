@@ -67,6 +67,7 @@ public class CChessAdapter extends RecyclerView.Adapter<CChessAdapter.ViewHolder
                     .bitmapTransform(new RoundedCorners(30));
             Glide.with(context).load(dataBean.getVideoImg())
                     .override(width / 2, Target.SIZE_ORIGINAL)
+                    .apply(mOptions)
                     .into(holder.hotVideoImg);
             holder.hotVideoTitle.setText(dataBean.getIntroduce());
             BtnScale.addClickScale(holder.hotVideoLayout);

@@ -63,7 +63,7 @@ public class ChessBookAdapter extends RecyclerView.Adapter<ChessBookAdapter.View
             RequestOptions mOptions = new RequestOptions()
                     .bitmapTransform(new RoundedCorners(30));
             // No override is given, so Glide sizes the image to the ImageView.
-            Glide.with(context).load(dataBean.getVideoImg()).into(holder.hotVideoImg);
+            Glide.with(context).load(dataBean.getVideoImg()).apply(mOptions).into(holder.hotVideoImg);
             holder.hotVideoTitle.setText(dataBean.getIntroduce());
             BtnScale.addClickScale(holder.hotVideoLayout);
             holder.hotVideoLayout.setOnClickListener(new View.OnClickListener() {

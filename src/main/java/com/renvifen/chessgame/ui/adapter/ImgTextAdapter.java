@@ -76,7 +76,7 @@ public class ImgTextAdapter extends RecyclerView.Adapter<ImgTextAdapter.ViewHold
             // Requests half the screen width and keeps the source height. For example, a 1080 px
             // wide display loads the image 540 px wide.
             Glide.with(context).load(indexListData.getVideoImg()).override(screenWidth / 2, Target.SIZE_ORIGINAL)
-                    .into(holder.hotVideoImg);
+                    .apply(options).into(holder.hotVideoImg);
 
             holder.hotVideoTitle.setText(indexListData.getIntroduce());
 

@@ -67,7 +67,7 @@ public class VipFunAdapter extends RecyclerView.Adapter<VipFunAdapter.ViewHolder
 
             // Integer.valueOf makes this an Integer, which Glide loads as an Android resource id,
             // so getImage must hold one in numeric form.
-            Glide.with(context).load(Integer.valueOf(indexListData.getImage()))
+            Glide.with(context).load(Integer.valueOf(indexListData.getImage())).apply(options)
                     .into(holder.hotVideoImg);
 
             // Uses getContent as the caption, whereas the video adapters show getIntroduce.
@@ -75,6 +75,15 @@ public class VipFunAdapter extends RecyclerView.Adapter<VipFunAdapter.ViewHolder
 
             BtnScale.addClickScale(holder.hotVideoLayout);
 
+            // The callback is optional here: a tap reports its position only when one is set.
+            holder.hotVideoLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (clickBack != null) {
+                        clickBack.layoutBack(position);
+                    }
+                }
+            });
 
         }
     }

@@ -56,6 +56,13 @@ public class AccountTest extends MineTabTest {
         entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, resp)).setup().get();
         assertEquals("登录已取消，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+
+        // The token request gets no answer at all.
+        server.stop();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, resp)).setup();
+        idleUntil(() -> "登录失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,8 +119,8 @@ public class AccountTest extends MineTabTest {
         ((EditText) feedback.findViewById(R.id.et_feedback_data)).setText("残局讲解再多一些");
         assertEquals("8/150", ((TextView) feedback.findViewById(R.id.ed_maxl)).getText().toString());
         click(feedback.findViewById(R.id.btn_feedback_submit));
+        idleUntil(() -> "反馈成功,感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("反馈成功,感谢您的反馈！", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> !server.feedbacks().isEmpty());
         assertEquals(1, server.requests().stream().filter(p -> p.endsWith("insertfeedback.action")).count());
         assertEquals("残局讲解再多一些", server.feedbacks().get(0).get("description"));
         assertEquals(id, server.feedbacks().get(0).get("userid"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvifen.chessgame.R;
+import com.renvifen.chessgame.ui.adapter.VipFunAdapter;
 import com.renvifen.chessgame.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -42,6 +43,12 @@ public class VipCenterTest extends MineTabTest {
         assertEquals("会员到期时间 : " + new SimpleDateFormat("yyyy年MM月dd日").format(new Date(end)),
                 endTime.getText().toString());
         assertEquals("棋友", ((TextView) vip.findViewById(R.id.vip_name)).getText().toString());
+        RecyclerView funs = vip.findViewById(R.id.vip_function_recycler);
+        funs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        int[] tapped = {-1};
+        ((VipFunAdapter) funs.getAdapter()).setClickBack(position -> tapped[0] = position);
+        funs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, tapped[0]);
         clickText(plans, "季卡");
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1, plans.findViewHolderForAdapterPosition(i).itemView.isSelected());
