@@ -6,16 +6,15 @@ package com.renvifen.chessgame.common.ad;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.renvifen.chessgame.common.utils.NetWorkUtils;
 
 public class CSJAdvHelper {
     public static final int TYPE_SPLASH = 1;
@@ -27,9 +26,7 @@ public class CSJAdvHelper {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void loadCSJKPAdv(Activity activity, FrameLayout container, String codeId, int type, OnSuccessListener listener) {
-        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        if (!NetWorkUtils.isNetworkConnected(activity)) {
             HANDLER.postDelayed(() -> listener.onFail(TYPE_SPLASH), SHOW_MILLIS);
             return;
         }

@@ -101,8 +101,8 @@ public class ImageTextActivity extends BaseActivity {
                 // The tab text picks the request. "图文教程" loads tid 6 and any other tab loads tid
                 // 7.
                 tname = tab.getText().toString();
-                // Clearing first makes the new tab's results replace the old ones instead of being
-                // appended to them.
+                // The list is emptied while the new tab loads; its answer then replaces the
+                // entries.
                 datasBeanList.clear();
                 if (tname.equals("图文教程")) {
                     getVideoData(ImageTextActivity.this, 6);
