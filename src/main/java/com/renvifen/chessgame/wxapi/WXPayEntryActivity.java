@@ -50,6 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     finish();
                     break;
                 case -1:
+                default:
                     ToastUtils.showToast(MyApplication.getMyApplication(), "请求失败");
                     finish();
                     break;
@@ -59,6 +60,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     break;
             }
 
+        } else {
+            finish();
         }
 
     }

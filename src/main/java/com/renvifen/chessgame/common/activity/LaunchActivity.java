@@ -63,7 +63,9 @@ public class LaunchActivity extends Activity {
                     mHandler.sendEmptyMessageDelayed(11, 1000);
                     break;
                 case 11:
-                    toActivity();
+                    if (!isFinishing()) {
+                        toActivity();
+                    }
                     break;
                 case 12:
                     //获取广告接口
@@ -153,6 +155,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     //获取广告接口

@@ -15,8 +15,8 @@ import com.renvifen.chessgame.common.ad.OnSuccessListener;
 import com.renvifen.chessgame.common.adapter.LayoutCallBack;
 
 /**
- * Singleton tip dialog. Each showDialog builds a new AlertDialog and overwrites the stored one, so
- * dimissDialog reaches only the latest.
+ * Singleton tip dialog. Each showDialog closes the earlier dialog, if it is still open, before it
+ * builds a new AlertDialog, so the stored one is the only one on screen.
  */
 public class GameTipDialog implements View.OnClickListener {
     private String tit, content, btnStr;
@@ -49,6 +49,7 @@ public class GameTipDialog implements View.OnClickListener {
      * isShowAd is unboxed into the field, so passing null throws NullPointerException.
      */
     public void showDialog(Activity context, Boolean isShowAd, String content) {
+        dimissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_game_tip, null);
