@@ -167,7 +167,7 @@ public class ChessGameActivity extends BaseActivity {
         GameTipDialog.getInstance().setCallBack(new LayoutCallBack() {
             @Override
             public void layoutBack(int position) {
-                GameTipDialog.getInstance().dimissDialog();
+                GameTipDialog.getInstance().dismissDialog();
                 action.run();
             }
         });

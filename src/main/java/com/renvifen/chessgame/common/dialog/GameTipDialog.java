@@ -49,7 +49,7 @@ public class GameTipDialog implements View.OnClickListener {
      * isShowAd is unboxed into the field, so passing null throws NullPointerException.
      */
     public void showDialog(Activity context, Boolean isShowAd, String content) {
-        dimissDialog();
+        dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_game_tip, null);
@@ -105,14 +105,14 @@ public class GameTipDialog implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             // OK only forwards 0 to the callback, which must be set. The dialog stays open unless
-            // the callback closes it, for example through dimissDialog.
+            // the callback closes it, for example through dismissDialog.
             case R.id.gt_right_tv:
                 callBack.layoutBack(0);
                 break;
         }
     }
 
-    public void dimissDialog() {
+    public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -12,7 +12,7 @@ import com.renvifen.chessgame.common.adapter.LayoutCallBack;
 
 /**
  * Shared singleton. Each showDialog builds a fresh AlertDialog and replaces the stored one, so
- * dimissDialog closes only the latest.
+ * dismissDialog closes only the latest.
  */
 public class SuccessDialog implements View.OnClickListener {
     private Context context;
@@ -68,7 +68,7 @@ public class SuccessDialog implements View.OnClickListener {
     /**
      * Does nothing if showDialog was never called or the dialog is already closed.
      */
-    public void dimissDialog() {
+    public void dismissDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
