@@ -18,9 +18,9 @@ import com.renvifen.chessgame.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view7f0a0001;
+  private View backView;
 
-  private View view7f0a0069;
+  private View btnFeedbackSubmitView;
 
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.Back, "field 'Back' and method 'onClick'");
     target.Back = Utils.castView(view, R.id.Back, "field 'Back'", ImageView.class);
-    view7f0a0001 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.etFeedbackKeep = Utils.findRequiredViewAsType(source, R.id.et_feedback_keep, "field 'etFeedbackKeep'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_feedback_submit, "field 'btnFeedbackSubmit' and method 'onClick'");
     target.btnFeedbackSubmit = Utils.castView(view, R.id.btn_feedback_submit, "field 'btnFeedbackSubmit'", AppCompatButton.class);
-    view7f0a0069 = view;
+    btnFeedbackSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.titleLayout = null;
     target.bannerContainer = null;
 
-    view7f0a0001.setOnClickListener(null);
-    view7f0a0001 = null;
-    view7f0a0069.setOnClickListener(null);
-    view7f0a0069 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    btnFeedbackSubmitView.setOnClickListener(null);
+    btnFeedbackSubmitView = null;
   }
 }

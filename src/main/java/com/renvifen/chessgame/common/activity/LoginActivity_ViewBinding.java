@@ -17,13 +17,13 @@ import com.renvifen.chessgame.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131361944;
+  private View dialogLoginQqView;
 
-  private View view2131361945;
+  private View dialogLoginWxView;
 
-  private View view2131361942;
+  private View dialogLoginCancelView;
 
-  private View view2131361943;
+  private View dialogLoginLayoutView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // The decor view is the lookup root, so the activity's content view must already be set or the
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // method it was meant for.
     view = Utils.findRequiredView(source, R.id.dialog_login_qq, "field 'dialogLoginQq' and method 'onClick'");
     target.dialogLoginQq = Utils.castView(view, R.id.dialog_login_qq, "field 'dialogLoginQq'", RelativeLayout.class);
-    view2131361944 = view;
+    dialogLoginQqView = view;
     // The debouncing listener lets a quick double tap reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_login_wx, "field 'dialogLoginWx' and method 'onClick'");
     target.dialogLoginWx = Utils.castView(view, R.id.dialog_login_wx, "field 'dialogLoginWx'", RelativeLayout.class);
-    view2131361945 = view;
+    dialogLoginWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_login_cancel, "field 'dialogLoginCancel' and method 'onClick'");
     target.dialogLoginCancel = Utils.castView(view, R.id.dialog_login_cancel, "field 'dialogLoginCancel'", TextView.class);
-    view2131361942 = view;
+    dialogLoginCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_login_layout, "field 'dialogLoginLayout' and method 'onClick'");
     target.dialogLoginLayout = Utils.castView(view, R.id.dialog_login_layout, "field 'dialogLoginLayout'", RelativeLayout.class);
-    view2131361943 = view;
+    dialogLoginLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +90,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, since each listener captures
     // target.
-    view2131361944.setOnClickListener(null);
-    view2131361944 = null;
-    view2131361945.setOnClickListener(null);
-    view2131361945 = null;
-    view2131361942.setOnClickListener(null);
-    view2131361942 = null;
-    view2131361943.setOnClickListener(null);
-    view2131361943 = null;
+    dialogLoginQqView.setOnClickListener(null);
+    dialogLoginQqView = null;
+    dialogLoginWxView.setOnClickListener(null);
+    dialogLoginWxView = null;
+    dialogLoginCancelView.setOnClickListener(null);
+    dialogLoginCancelView = null;
+    dialogLoginLayoutView.setOnClickListener(null);
+    dialogLoginLayoutView = null;
   }
 }

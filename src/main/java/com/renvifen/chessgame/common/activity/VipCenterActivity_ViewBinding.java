@@ -22,13 +22,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class VipCenterActivity_ViewBinding implements Unbinder {
   private VipCenterActivity target;
 
-  private View view2131361899;
+  private View btnOpenVipView;
 
-  private View view2131362538;
+  private View wxCheckView;
 
-  private View view2131361869;
+  private View aliCheckView;
 
-  private View view2131362518;
+  private View vipBackView;
 
   public VipCenterActivity_ViewBinding(VipCenterActivity target) {
     // The decor view is the lookup root, so setContentView must come before binding.
@@ -45,7 +45,7 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     target.vipFunctionRecycler = Utils.findRequiredViewAsType(source, R.id.vip_function_recycler, "field 'vipFunctionRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_openVip, "field 'btnOpenVip' and method 'onClick'");
     target.btnOpenVip = Utils.castView(view, R.id.btn_openVip, "field 'btnOpenVip'", AppCompatButton.class);
-    view2131361899 = view;
+    btnOpenVipView = view;
     // Debouncing lets a fast double tap on the open button reach onClick only once. The activity's
     // clickable flag also blocks repeats while a payment is being set up.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wx_check, "field 'wxCheck' and method 'onClick'");
     target.wxCheck = Utils.castView(view, R.id.wx_check, "field 'wxCheck'", ImageView.class);
-    view2131362538 = view;
+    wxCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ali_check, "field 'aliCheck' and method 'onClick'");
     target.aliCheck = Utils.castView(view, R.id.ali_check, "field 'aliCheck'", ImageView.class);
-    view2131361869 = view;
+    aliCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_back, "field 'vipBack' and method 'onClick'");
     target.vipBack = Utils.castView(view, R.id.vip_back, "field 'vipBack'", ImageView.class);
-    view2131362518 = view;
+    vipBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     target.vipEndTime = null;
 
     // Listeners are detached before the references are dropped, since each one captures target.
-    view2131361899.setOnClickListener(null);
-    view2131361899 = null;
-    view2131362538.setOnClickListener(null);
-    view2131362538 = null;
-    view2131361869.setOnClickListener(null);
-    view2131361869 = null;
-    view2131362518.setOnClickListener(null);
-    view2131362518 = null;
+    btnOpenVipView.setOnClickListener(null);
+    btnOpenVipView = null;
+    wxCheckView.setOnClickListener(null);
+    wxCheckView = null;
+    aliCheckView.setOnClickListener(null);
+    aliCheckView = null;
+    vipBackView.setOnClickListener(null);
+    vipBackView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.renvifen.chessgame.R;
 public class FragmentMain_ViewBinding implements Unbinder {
   private FragmentMain target;
 
-  private View view7f0a013d;
+  private View mainfgImgView;
 
   @UiThread
   public FragmentMain_ViewBinding(final FragmentMain target, View source) {
@@ -27,7 +27,7 @@ public class FragmentMain_ViewBinding implements Unbinder {
     target.mainVideoRecycler = Utils.findRequiredViewAsType(source, R.id.main_video_recycler, "field 'mainVideoRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mainfg_img, "field 'mainfgImg' and method 'onClick'");
     target.mainfgImg = Utils.castView(view, R.id.mainfg_img, "field 'mainfgImg'", ImageView.class);
-    view7f0a013d = view;
+    mainfgImgView = view;
     // The debouncing listener ignores further clicks until the main thread has posted past the
     // first one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class FragmentMain_ViewBinding implements Unbinder {
     target.mainfgImg = null;
 
     // Clearing the listener drops the view's reference back to the fragment.
-    view7f0a013d.setOnClickListener(null);
-    view7f0a013d = null;
+    mainfgImgView.setOnClickListener(null);
+    mainfgImgView = null;
   }
 }

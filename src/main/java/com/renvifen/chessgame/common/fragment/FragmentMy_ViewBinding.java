@@ -24,9 +24,9 @@ public class FragmentMy_ViewBinding implements Unbinder {
   /**
    * Each click target is kept so unbind can detach its listener.
    */
-  private View view7f0a015d;
+  private View openVipImgView;
 
-  private View view7f0a02cb;
+  private View userLayoutView;
 
   @UiThread
   public FragmentMy_ViewBinding(final FragmentMy target, View source) {
@@ -40,7 +40,7 @@ public class FragmentMy_ViewBinding implements Unbinder {
     target.userid = Utils.findRequiredViewAsType(source, R.id.userid, "field 'userid'", TextView.class);
     view = Utils.findRequiredView(source, R.id.open_vip_img, "field 'openVipImg' and method 'onClick'");
     target.openVipImg = Utils.castView(view, R.id.open_vip_img, "field 'openVipImg'", ImageView.class);
-    view7f0a015d = view;
+    openVipImgView = view;
     // The clicked view is passed through, and onClick tells the two targets apart by getId(). The
     // debouncing listener ignores repeat clicks until the main thread has moved past the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FragmentMy_ViewBinding implements Unbinder {
     target.myfgBanner = Utils.findRequiredViewAsType(source, R.id.myfg_banner, "field 'myfgBanner'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.user_layout, "field 'userLayout' and method 'onClick'");
     target.userLayout = Utils.castView(view, R.id.user_layout, "field 'userLayout'", RelativeLayout.class);
-    view7f0a02cb = view;
+    userLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class FragmentMy_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each view's reference back to the fragment, so a held view
     // cannot keep it alive.
-    view7f0a015d.setOnClickListener(null);
-    view7f0a015d = null;
-    view7f0a02cb.setOnClickListener(null);
-    view7f0a02cb = null;
+    openVipImgView.setOnClickListener(null);
+    openVipImgView = null;
+    userLayoutView.setOnClickListener(null);
+    userLayoutView = null;
   }
 }
