@@ -21,7 +21,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
 
         api.handleIntent(getIntent(), this);
     }
@@ -44,17 +44,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         Log.d("---wechat",""+resp.errCode);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode){
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtils.showToast(MyApplication.getMyApplication(), "支付成功");
                     setResult(10);
                     finish();
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                 default:
                     ToastUtils.showToast(MyApplication.getMyApplication(), "请求失败");
                     finish();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils.showToast(MyApplication.getMyApplication(), "支付已取消");
                     finish();
                     break;

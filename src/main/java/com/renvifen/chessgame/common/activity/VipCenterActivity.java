@@ -173,10 +173,9 @@ public class VipCenterActivity extends BaseActivity {
                     if(!clickable) {
                         clickable = true;
                         if(wxCheck.isSelected()){
-                            // 1 is WeChat and 2 is Alipay, the same values as WXPAY and ALIPAY.
-                            startPay(1);
+                            startPay(WXPAY);
                         } else {
-                            startPay(2);
+                            startPay(ALIPAY);
                         }
                     }
                 } else {
@@ -245,7 +244,7 @@ public class VipCenterActivity extends BaseActivity {
                 if(javaBean != null && javaBean.getCode() ==1) {
                     if(!javaBean.getData().isEmpty()) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");//Intent.ACTION_VIEW
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(javaBean.getData());
                         intent.setData(content_url);
                         startActivity(intent);
@@ -261,7 +260,7 @@ public class VipCenterActivity extends BaseActivity {
     }
     /**
      * Sends the selected plan's price, name and description plus stored user fields, which default
-     * to "-1". Type 1 posts to the WeChat endpoint; any other value posts to the Alipay endpoint.
+     * to "-1". WXPAY posts to the WeChat endpoint; any other value posts to the Alipay endpoint.
      */
     private void startPay(int type){
         Map<String, String> map = new HashMap<>();
@@ -274,7 +273,7 @@ public class VipCenterActivity extends BaseActivity {
         map.put("userTelephone",""+SpUtils.getString(this,"userTelephone","-1"));
         map.put("userNumber",""+SpUtils.getString(this,"userNumber","-1"));
         String url;
-        if(1 == type) {
+        if(WXPAY == type) {
             url = "https://pay.example/fuzhu_web/wxPayXX/toWXWrapPayXX.action";
         } else {
             url = "https://pay.example/fuzhu_web/aliPay/toPay.action";

@@ -126,7 +126,7 @@ public class LaunchDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Swallow the search key
-                if (keyCode == 84) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
