@@ -238,10 +238,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNoticeDialog(String newUrl,String content) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-        builder1.setTitle("新版本");
-        builder1.setMessage("检测到新版本，您要下载吗?\n本次更新内容：\n" + content);
-        builder1.setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle("新版本");
+        builder.setMessage("检测到新版本，您要下载吗?\n本次更新内容：\n" + content);
+        builder.setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 // The address from the server is opened by whatever app handles ACTION_VIEW for
@@ -251,13 +251,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        builder1.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog noticeDialog = builder1.create();
+        AlertDialog noticeDialog = builder.create();
         noticeDialog.show();
     }
 }

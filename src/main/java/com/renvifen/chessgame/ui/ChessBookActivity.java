@@ -126,13 +126,13 @@ public class ChessBookActivity extends BaseActivity {
 
     private void showTipDialog(int position){
         // Both flags stay false unless ad_all is 1.
-        boolean isTip = false;
+        boolean isBanner = false;
         boolean isVideo = false;
         if (SpUtils.getInt(this,"ad_all")==1){
-            isTip = SpUtils.getInt(this,"ad_banner")==1;
+            isBanner = SpUtils.getInt(this,"ad_banner")==1;
             isVideo = SpUtils.getInt(this,"ad_video")==1;
         }
-        LookVideoDialog.getInstance().showDialog(this,isVideo,isTip);
+        LookVideoDialog.getInstance().showDialog(this,isVideo,isBanner);
         // The callback opens the video whatever arguments it is given.
         LookVideoDialog.getInstance().setCallBack(new RequestCallBack() {
             @Override
@@ -149,10 +149,10 @@ public class ChessBookActivity extends BaseActivity {
     }
 
     /**
-     * Position is the category sent with the request, and initView passes 1 for this list.
+     * type is the category sent with the request, and initView passes 1 for this list.
      */
-    private void getVideoData(Context context,int Position) {
-        HttpManager.getInstance().getChessData(context,Position, new StringCallback() {
+    private void getVideoData(Context context,int type) {
+        HttpManager.getInstance().getChessData(context,type, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData dataBean = new Gson().fromJson(response.body(),ChessData.class);

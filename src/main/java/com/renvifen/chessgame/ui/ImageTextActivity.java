@@ -131,9 +131,9 @@ public class ImageTextActivity extends BaseActivity {
      * Passes the entry's video URL as extra "h5_web". The position must lie within datasBeanList.
      */
     private void toVideoAct(int position) {
-        Intent toVideoAct = new Intent(ImageTextActivity.this, H5Activity.class);
-        toVideoAct.putExtra("h5_web", datasBeanList.get(position).getVideoUrl());
-        startActivity(toVideoAct);
+        Intent intent = new Intent(ImageTextActivity.this, H5Activity.class);
+        intent.putExtra("h5_web", datasBeanList.get(position).getVideoUrl());
+        startActivity(intent);
     }
 
     /**
@@ -196,8 +196,8 @@ public class ImageTextActivity extends BaseActivity {
      * Replaces datasBeanList with the entries for tid and refreshes the adapter. An answer for a
      * tab that is no longer selected is dropped.
      */
-    private void getVideoData(Context mContext, int tid) {
-        HttpManager.getInstance().getChessData(mContext, tid, new StringCallback() {
+    private void getVideoData(Context context, int tid) {
+        HttpManager.getInstance().getChessData(context, tid, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ChessData chessData = new Gson().fromJson(response.body(), ChessData.class);

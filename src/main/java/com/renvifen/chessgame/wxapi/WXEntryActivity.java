@@ -101,9 +101,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 case 0:
                     //获取access_token
-                    String wxTokenMassage = String.valueOf(msg.obj);
+                    String wxTokenMessage = String.valueOf(msg.obj);
                     Gson gson = new Gson();
-                    WxTokenJavaBean wxTokenJavaBean = gson.fromJson(wxTokenMassage,WxTokenJavaBean.class);
+                    WxTokenJavaBean wxTokenJavaBean = gson.fromJson(wxTokenMessage,WxTokenJavaBean.class);
                     if(wxTokenJavaBean != null && wxTokenJavaBean.getOpenid() != null && wxTokenJavaBean.getAccess_token() != null){
                         HttpManager.getInstance().wxGetUserInfo(WXEntryActivity.this, wxTokenJavaBean.getAccess_token(), wxTokenJavaBean.getOpenid(), new StringCallback() {
                             @Override
@@ -126,9 +126,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 case 1:
                     //获取用户信息
-                    String wxUserInfoMassage = String.valueOf(msg.obj);
+                    String wxUserInfoMessage = String.valueOf(msg.obj);
                     Gson wxUserInfoGson = new Gson();
-                    WxUserInfoJavaBean wxUserInfoJavaBean = wxUserInfoGson.fromJson(wxUserInfoMassage,WxUserInfoJavaBean.class);
+                    WxUserInfoJavaBean wxUserInfoJavaBean = wxUserInfoGson.fromJson(wxUserInfoMessage,WxUserInfoJavaBean.class);
 
                     if(wxUserInfoJavaBean != null && wxUserInfoJavaBean.getOpenid() != null && wxUserInfoJavaBean.getNickname() != null){
                         String nickname = wxUserInfoJavaBean.getNickname();

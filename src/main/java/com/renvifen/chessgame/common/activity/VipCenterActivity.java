@@ -320,10 +320,10 @@ public class VipCenterActivity extends BaseActivity {
           public boolean handleMessage(Message msg) {
               switch (msg.what){
                   case 0:
-                      String respine = String.valueOf(msg.obj);
-                      if(respine!=null && !respine.isEmpty()) {
+                      String response = String.valueOf(msg.obj);
+                      if(response!=null && !response.isEmpty()) {
                           Gson gson = new Gson();
-                          SetMealJavaBean javaBean = gson.fromJson(respine, SetMealJavaBean.class);
+                          SetMealJavaBean javaBean = gson.fromJson(response, SetMealJavaBean.class);
                           if (javaBean != null && javaBean.getCode() == 1 && javaBean.getData() != null) {
                               // Rebuilds the list from scratch and preselects the first plan.
                               // Example: three plans give posi 1, 0, 0.
@@ -420,8 +420,8 @@ public class VipCenterActivity extends BaseActivity {
         if(SpUtils.getString(this, "vip").equals("1")) {
             long time = Long.parseLong(SpUtils.getString(this, "vipEndTime"));
             SimpleDateFormat dft = new SimpleDateFormat("yyyy年MM月dd日");
-            Date date2 = new Date(time);
-            vipEndTime.setText("会员到期时间 : " + dft.format(date2));
+            Date date = new Date(time);
+            vipEndTime.setText("会员到期时间 : " + dft.format(date));
         } else {
             vipEndTime.setText("暂未开通会员!");
         }

@@ -56,10 +56,10 @@ public class VipMealAdapter extends RecyclerView.Adapter<VipMealAdapter.ViewHold
         holder.name.setText(map.get("meal_name") + "");
         holder.price.setText("￥" + "  " + map.get("sj_price"));
         holder.price.setTextColor(context.getResources().getColor(R.color.them_color));
-        holder.p.setText("￥" + map.get("ck_price"));
+        holder.ckPrice.setText("￥" + map.get("ck_price"));
         // setFlags replaces every paint flag. Only strike-through and anti-aliasing remain on the
         // second price.
-        holder.p.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        holder.ckPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,14 +80,14 @@ public class VipMealAdapter extends RecyclerView.Adapter<VipMealAdapter.ViewHold
         LinearLayout layout;
         TextView name;
         TextView price;
-        TextView p;
+        TextView ckPrice;
 
         public ViewHolder(View itemView) {
             super(itemView);
             layout = itemView.findViewById(R.id.vip_layout);
             name = itemView.findViewById(R.id.tv_meal_name);
             price = itemView.findViewById(R.id.tv_sj_price);
-            p = itemView.findViewById(R.id.tv_ck_price);
+            ckPrice = itemView.findViewById(R.id.tv_ck_price);
         }
     }
 }

@@ -256,9 +256,8 @@ public class FragmentMy extends Fragment {
     @OnClick({R.id.open_vip_img, R.id.user_layout})
     public void onClick(View view) {
         String isLogin = SpUtils.getString(getActivity(), "isLogin", "0");
-        // id holds the numeric login flag, not a view id. parseInt throws NumberFormatException if
-        // the stored value is not an integer.
-        int id = Integer.parseInt(isLogin);
+        // parseInt throws NumberFormatException if the stored value is not an integer.
+        int loginFlag = Integer.parseInt(isLogin);
         switch (view.getId()) {
             case R.id.open_vip_img:
                 if (SpUtils.getString(getActivity(), "isLogin").equals("1")) {
@@ -269,7 +268,7 @@ public class FragmentMy extends Fragment {
                 break;
             case R.id.user_layout:
                 // Tapping the header opens login only when the flag is exactly 0.
-                if (id == 0) {
+                if (loginFlag == 0) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
@@ -306,9 +305,9 @@ public class FragmentMy extends Fragment {
             vipIcon.setImageResource(R.mipmap.vip_stats_t);
             // "vipEndTime" holds epoch milliseconds as a string. parseLong throws if the value is
             // missing or not numeric. The date is formatted in the default time zone.
-            long mData = Long.parseLong(SpUtils.getString(getActivity(), "vipEndTime"));
+            long time = Long.parseLong(SpUtils.getString(getActivity(), "vipEndTime"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            Date date = new Date(mData);
+            Date date = new Date(time);
             vipStatus.setText("会员到期时间 : " + sdf.format(date));
         } else {
             vipIcon.setImageResource(R.mipmap.vip_stats_f);

@@ -63,11 +63,11 @@ public class CChessAdapter extends RecyclerView.Adapter<CChessAdapter.ViewHolder
             // The image is requested at half the screen width with its original height. For
             // example, a 1080 px wide screen asks for 540 px.
             int width = dm.widthPixels;
-            RequestOptions mOptions = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .bitmapTransform(new RoundedCorners(30));
             Glide.with(context).load(dataBean.getVideoImg())
                     .override(width / 2, Target.SIZE_ORIGINAL)
-                    .apply(mOptions)
+                    .apply(options)
                     .into(holder.hotVideoImg);
             holder.hotVideoTitle.setText(dataBean.getIntroduce());
             BtnScale.addClickScale(holder.hotVideoLayout);

@@ -60,10 +60,10 @@ public class ChessBookAdapter extends RecyclerView.Adapter<ChessBookAdapter.View
             DatasBean dataBean = list.get(position);
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int width = dm.widthPixels;
-            RequestOptions mOptions = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .bitmapTransform(new RoundedCorners(30));
             // No override is given, so Glide sizes the image to the ImageView.
-            Glide.with(context).load(dataBean.getVideoImg()).apply(mOptions).into(holder.hotVideoImg);
+            Glide.with(context).load(dataBean.getVideoImg()).apply(options).into(holder.hotVideoImg);
             holder.hotVideoTitle.setText(dataBean.getIntroduce());
             BtnScale.addClickScale(holder.hotVideoLayout);
             holder.hotVideoLayout.setOnClickListener(new View.OnClickListener() {
