@@ -152,10 +152,10 @@ public class ImageTextActivity extends BaseActivity {
                         if (SpUtils.getString(ImageTextActivity.this, "vip").equals("1")){
                             toVideoAct(position);
                         }else {
-                            showTipDialog((Integer) msg.arg1);
+                            showTipDialog(position);
                         }
                     }else {
-                        showTipDialog((Integer) msg.arg1);
+                        showTipDialog(position);
                     }
                 }else {
                     toVideoAct(position);

@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
             vcode = "1";
         }
         params.put("versionNumber", vcode);
-        params.put("systemVersion", "手机型号 : " + android.os.Build.MODEL + "\n" + "手机系统Android版本 : " + android.os.Build.VERSION.RELEASE);
+        params.put("systemVersion", "手机型号 : " + Build.MODEL + "\n" + "手机系统Android版本 : " + Build.VERSION.RELEASE);
         HttpManager.getInstance().OkGoPost(this, "https://api.feedback-server.example/fuzhu_web/feedback/insertfeedback.action", params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -77,7 +77,6 @@ public class LaunchDialog {
         tvs.setText(style);
         tvs.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableStringBuilder style1 = new SpannableStringBuilder(tvs.getText().toString());
         // The second span goes onto the same builder as the first, so both links and both colors
         // survive the final setText.
         style.setSpan(new ClickableSpan() {
