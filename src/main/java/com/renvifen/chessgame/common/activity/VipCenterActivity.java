@@ -329,18 +329,18 @@ public class VipCenterActivity extends BaseActivity {
                               // Example: three plans give posi 1, 0, 0.
                               vipList.clear();
                               for (int i = 0; i < javaBean.getData().size(); i++) {
-                                  Map<String, String> aList = new HashMap<String, String>();
+                                  Map<String, String> meal = new HashMap<String, String>();
                                   // String concatenation stores a null field as the text "null".
-                                  aList.put("sj_price", "" + javaBean.getData().get(i).getSjPrice());
-                                  aList.put("ck_price", "" + javaBean.getData().get(i).getCkPrice());
-                                  aList.put("meal_name", "" + javaBean.getData().get(i).getSetmealName());
-                                  aList.put("meal_des", "" + javaBean.getData().get(i).getSetmealDescribe());
+                                  meal.put("sj_price", "" + javaBean.getData().get(i).getSjPrice());
+                                  meal.put("ck_price", "" + javaBean.getData().get(i).getCkPrice());
+                                  meal.put("meal_name", "" + javaBean.getData().get(i).getSetmealName());
+                                  meal.put("meal_des", "" + javaBean.getData().get(i).getSetmealDescribe());
                                   if (i == 0) {
-                                      aList.put("posi", "1");
+                                      meal.put("posi", "1");
                                   } else {
-                                      aList.put("posi", "0");
+                                      meal.put("posi", "0");
                                   }
-                                  vipList.add(aList);
+                                  vipList.add(meal);
                               }
                               adapter.notifyDataSetChanged();
                           } else {

@@ -58,8 +58,7 @@ public class ChessVideoAdapter extends RecyclerView.Adapter<ChessVideoAdapter.Vi
             // screen gives a 540 px decode width.
             int width = context.getResources().getDisplayMetrics().widthPixels;
             RequestOptions options = new RequestOptions();
-            RoundedCorners rt = new RoundedCorners(30);
-            options.bitmapTransform(rt);
+            options.bitmapTransform(new RoundedCorners(30));
             // The first four items ignore bean.getVideoImg() and show a square local image. Only
             // their text comes from the bean.
             if (position < 4) {
